@@ -1,0 +1,85 @@
+package priledor.rocket.camera.adapter;
+
+import priledor.rocket.camera.R;
+import priledor.rocket.camera.adapter.base.BaseRecyclerAdapter;
+import priledor.rocket.camera.adapter.base.RecyclerViewHolder;
+import priledor.rocket.camera.bean.PhotoBean;
+import priledor.rocket.camera.event.PhotoClickEvent;
+import priledor.rocket.camera.event.SelectModeEvent;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+
+public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean>
+{
+    public PhotoAdapter(Context context, int layoutResId)
+    {
+        super(context, layoutResId);
+    }
+
+    @Override
+    public void bindItem(final RecyclerViewHolder holder, final PhotoBean bean, final int position)
+    {
+        final CheckBox checkBox = holder.findView(R.id.item_photo_select_checkbox);
+        final ImageView imageView = holder.findView(R.id.item_photo);
+        holder.loadImage(R.id.item_photo, new File(bean.getPath()));
+
+        imageView.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View p1)
+                {
+                    // In select mode, a tap toggles the checkbox, and its listener updates the
+                    // bean. Otherwise the tap posts the position and the image view.
+                    if (bean.isSelectMode())
+                    {
+                        checkBox.setChecked(!checkBox.isChecked());
+                    }
+                    else
+                    {
+                        EventBus.getDefault().cw(new PhotoClickEvent(position, holder.findView(R.id.item_photo)));
+                    }
+                }
+            });
+        imageView.setOnLongClickListener(new View.OnLongClickListener()
+            {
+                @Override
+                public boolean onLongClick(View p1)
+                {
+                    // Returning false leaves the long press unconsumed, so the click listener can
+                    // still run on release.
+                    bean.setSelected(true);
+                    EventBus.getDefault().cw(new SelectModeEvent());
+                    return false;
+                }
+            });
+
+        // Checkbox visibility follows each bean's select-mode flag, not the adapter's.
+        if (bean.isSelectMode())
+        {
+            checkBox.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            checkBox.setVisibility(View.GONE);
+        }
+
+        // The checked state is restored from the bean before this bean's listener is attached.
+        checkBox.setChecked(bean.isSelected());
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+            {
+                @Override
+                public void onCheckedChanged(CompoundButton p1, boolean b)
+                {
+                    bean.setSelected(b);
+                }
+            });
+    }
+}
