@@ -28,7 +28,7 @@ public class FilterAdapter extends BaseRecyclerAdapter<EffectEntry>
                 @Override
                 public void onClick(View p1)
                 {
-                    EventBus.getDefault().cw(new DrawerSelectEvent(entry.getDrawerClass()));
+                    EventBus.getDefault().post(new DrawerSelectEvent(entry.getDrawerClass()));
                 }
             });
     }

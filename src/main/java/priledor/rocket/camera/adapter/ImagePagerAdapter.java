@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.sa.sa.cw.sc.ns;
-import com.sa.sa.cw_2;
-import com.sa.sa.tz.hq;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +35,11 @@ public class ImagePagerAdapter extends PagerAdapter
 		return images;
 	}
 
+	public void refresh()
+	{
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount()
 	{
@@ -55,8 +60,8 @@ public class ImagePagerAdapter extends PagerAdapter
 		// Each item owns its ImageView. addView throws if that view still has a parent.
 		ImageView imageView = item.getImageView();
 		container.addView(imageView);
-		hq options = new hq().sc(true).sc(ns.sc);
-		cw_2.sc(imageView.getContext()).sa(item.getUrl()).sa(imageView).sa();
+		RequestOptions options = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+		Glide.with(imageView.getContext()).load(item.getPath()).apply(options).into(imageView);
 		return imageView;
 	}
 

@@ -44,7 +44,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean>
                     }
                     else
                     {
-                        EventBus.getDefault().cw(new PhotoClickEvent(position, holder.findView(R.id.item_photo)));
+                        EventBus.getDefault().post(new PhotoClickEvent(position, holder.findView(R.id.item_photo)));
                     }
                 }
             });
@@ -56,7 +56,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean>
                     // Returning false leaves the long press unconsumed, so the click listener can
                     // still run on release.
                     bean.setSelected(true);
-                    EventBus.getDefault().cw(new SelectModeEvent());
+                    EventBus.getDefault().post(new SelectModeEvent());
                     return false;
                 }
             });

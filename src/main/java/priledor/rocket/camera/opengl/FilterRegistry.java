@@ -9,7 +9,6 @@ import priledor.rocket.camera.opengl.drawer.DreamDrawer;
 import priledor.rocket.camera.opengl.drawer.ElegantDrawer;
 import priledor.rocket.camera.opengl.drawer.FaceDrawer;
 import priledor.rocket.camera.opengl.drawer.GothicDrawer;
-import priledor.rocket.camera.opengl.drawer.GrayDrawer;
 import priledor.rocket.camera.opengl.drawer.NightDrawer;
 import priledor.rocket.camera.opengl.drawer.NostalgiaDrawer;
 import priledor.rocket.camera.opengl.drawer.PeacefulDrawer;
@@ -20,6 +19,7 @@ import priledor.rocket.camera.opengl.drawer.RetroDrawer;
 import priledor.rocket.camera.opengl.drawer.RotateDrawer;
 import priledor.rocket.camera.opengl.drawer.SharpnessDrawer;
 import priledor.rocket.camera.opengl.drawer.SketchDrawer;
+import priledor.rocket.camera.opengl.drawer.WhiteBlackDrawer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class FilterRegistry {
         filters.add(new EffectEntry("binary", BinaryDrawer.class));
         filters.add(new EffectEntry("dream", DreamDrawer.class));
         filters.add(new EffectEntry("night", NightDrawer.class));
-        filters.add(new EffectEntry("black & white", GrayDrawer.class));
+        filters.add(new EffectEntry("black & white", WhiteBlackDrawer.class));
         filters.add(new EffectEntry("emboss", ReliefDrawer.class));
         filters.add(new EffectEntry("elegant", ElegantDrawer.class));
         filters.add(new EffectEntry("blues", BluesDrawer.class));

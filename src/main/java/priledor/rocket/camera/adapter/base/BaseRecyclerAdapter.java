@@ -77,6 +77,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter
 		return items == null ? 0: items.size();
 	}
 
+	public void refresh()
+	{
+		notifyDataSetChanged();
+	}
+
 	public List<T> getItems()
 	{
 		return items;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sa.sa.cw_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -43,7 +43,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder
 
     public void loadImage(int viewId, File path)
     {
-        cw_2.sa(itemView).sa(path).sa(0.1f).sa((ImageView)findView(viewId));
+        Glide.with(itemView).load(path).thumbnail(0.1f).into((ImageView)findView(viewId));
     }
 
     public void setText2(int id, String text)

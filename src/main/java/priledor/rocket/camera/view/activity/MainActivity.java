@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.sa.sa.cw_2;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -387,8 +387,8 @@ public class MainActivity extends BaseActivity {
 	 * Called on every resume and after each successful save.
 	 */
 	public void refreshThumbnail() {
-        cw_2.sa(this).sa(albumManager.getLatestThumbnail()).sa(0.1f)
-                .sa(mBtnPhoto);
+        Glide.with(this).load(albumManager.getLatestThumbnail()).thumbnail(0.1f)
+                .into(mBtnPhoto);
     }
 	
 	/**

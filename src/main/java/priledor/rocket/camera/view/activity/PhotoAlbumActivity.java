@@ -74,7 +74,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 		List<PhotoBean> photos = photoAdapter.getItems();
 		if (photos != null) {
 			for (int i = 0; i < photos.size(); i++) {
-				photos.get(i).setEditable(mode);
+				photos.get(i).setSelectMode(mode);
 			}
 			photoAdapter.refresh();
 			editMode = mode;
@@ -89,7 +89,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 	private void clearSelection() {
 		List<PhotoBean> photos = photoAdapter.getItems();
 		for (int i = 0; i < photos.size(); i++) {
-			photos.get(i).setChecked(false);
+			photos.get(i).setSelected(false);
 		}
 	}
 
@@ -103,7 +103,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 		List<PhotoBean> photos = photoAdapter.getItems();
 		for (int i = 0; i < photos.size(); i++) {
 			PhotoBean photo = photos.get(i);
-			if (photo.isChecked()) {
+			if (photo.isSelected()) {
 				selectedPhotos.add(photo);
 			}
 		}

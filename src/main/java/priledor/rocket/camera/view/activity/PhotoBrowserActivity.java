@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.sc.sa.sa.nm;
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,10 @@ public class PhotoBrowserActivity extends BaseActivity {
 		int pos = intent.getIntExtra("position", 0);
 		List<Photo> photos = intent.getParcelableArrayListExtra("list");
 
-		nm photoView;
+		PhotoView photoView;
 		List<ImageItem> images = new ArrayList<>();
 		for (int i = 0; i < photos.size(); i++) {
-			photoView = new nm(this);
+			photoView = new PhotoView(this);
 			images.add(new ImageItem(photoView, photos.get(i).getPath()));
 
 			// Only the tapped photo's page gets the transition name "image", which matches the
