@@ -53,11 +53,10 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean>
                 @Override
                 public boolean onLongClick(View p1)
                 {
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still run on release.
+                    // Consumed, so that no click follows on release and toggles the photo off again.
                     bean.setSelected(true);
                     EventBus.getDefault().post(new SelectModeEvent());
-                    return false;
+                    return true;
                 }
             });
 

@@ -7,9 +7,11 @@ import priledor.rocket.camera.album.Photo;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -116,8 +118,13 @@ public class PhotoAlbumTest {
 
     @Test
     public void longPressSelectsAndBackLeavesEditModeFirst() {
-        cell(1, R.id.item_photo).performLongClick();
-        idle(100);
+        // Pressed for longer than a long press, then released, as a finger does.
+        View photo = cell(1, R.id.item_photo);
+        long down = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(700);
+        photo.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(300);
         assertEquals("Delete", operation.getText().toString());
         assertTrue(((CheckBox) cell(1, R.id.item_photo_select_checkbox)).isChecked());
         assertFalse(((CheckBox) cell(0, R.id.item_photo_select_checkbox)).isChecked());
