@@ -70,7 +70,9 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean>
             checkBox.setVisibility(View.GONE);
         }
 
-        // The checked state is restored from the bean before this bean's listener is attached.
+        // The previous bean's listener is removed first, so restoring this bean's checked state
+        // can't write into a recycled holder's old bean.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(bean.isSelected());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
             {

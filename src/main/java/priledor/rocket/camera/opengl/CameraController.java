@@ -87,6 +87,8 @@ public class CameraController {
             Camera.Parameters parameters = this.camera.getParameters();
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             setCameraDisplayOrientation(currentActivity, this.cameraId, this.camera);
+            // Written after the orientation: a front camera without autofocus rejects it.
+            this.camera.setParameters(parameters);
 
             return true;
         } catch (Exception e) {

@@ -45,15 +45,18 @@ public class CameraRenderer implements SurfaceTexture.OnFrameAvailableListener, 
 
     /**
      * The texture, SurfaceTexture and camera are all set up here, so every surface size change
-     * makes a new texture and reopens the camera. The drawer class is reset to PrimitiveDrawer.
+     * releases the previous ones, makes a new texture and reopens the camera. The drawer is
+     * released and rebuilt as a PrimitiveDrawer on the new texture.
      */
     public void onSurfaceChanged(GL10 gl10, int width, int height) {
         GLES20.glViewport(0, 0, width, height);
+        this.stopCamera();
+        GLES20.glDeleteTextures(1, new int[]{this.textureId}, 0);
         int[] textures = new int[1];
         GLES20.glGenTextures(textures.length, textures, 0);
         this.textureId = textures[0];
 
-        this.drawerClass = PrimitiveDrawer.class;
+        this.setDrawerClass(PrimitiveDrawer.class);
         this.surfaceTexture = new SurfaceTexture(this.textureId);
 
         try {

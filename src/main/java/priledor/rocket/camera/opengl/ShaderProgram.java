@@ -55,6 +55,7 @@ public class ShaderProgram {
                 stringBuilder.append(nextLine);
                 stringBuilder.append('\n');
             }
+            bufferedReader.close();
         } catch (IOException e) {
             throw new RuntimeException("Could not open resource: " + resId, e);
         } catch (Resources.NotFoundException e) {

@@ -84,6 +84,7 @@ public class MainActivity extends BaseActivity {
 	
 	private FilterRegistry filterManager;
 	private FilterAdapter filterAdapter;
+	private final Handler resumeHandler = new Handler();
 	
 	/**
 	 * 257 is the request code shared by all three permission callbacks and onActivityResult. Any
@@ -228,6 +229,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		resumeHandler.removeCallbacksAndMessages(null);
 		if(glView != null) {
 			glView.onPause();
 		}
@@ -237,9 +239,9 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if(glView != null) {
-        	// The GL view resumes after a 200 ms delay. glView is read when the runnable fires,
-        	// not when it is posted.
-        	new Handler().postDelayed(new Runnable() {
+        	// The GL view resumes after a 200 ms delay, unless onPause comes first. glView is read
+        	// when the runnable fires, not when it is posted.
+        	resumeHandler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -249,8 +251,9 @@ public class MainActivity extends BaseActivity {
         }
         if (renderer != null) {
         	// Every resume resets the renderer to PrimitiveDrawer, so a filter picked before a
-        	// pause is not kept.
+        	// pause is not kept, and the resumed surface opens the back camera again.
         	renderer.setDrawerClass(PrimitiveDrawer.class);
+        	backCamera = true;
         }
         
         // get latest photo thumbnail
@@ -285,9 +288,9 @@ public class MainActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch(v.getId()) {
 			case R.id.operation_btn_camera:
-                // With flash on, the shot goes through the torch sequence instead of an immediate
-                // frame capture.
-                if (flashOn) {
+                // With flash on and a camera, the shot goes through the torch sequence instead of an
+                // immediate frame capture; without a camera takePhoto shows the error.
+                if (flashOn && cameraController != null) {
                     flashCapture();
                 } else {
 					takePhoto();
@@ -376,11 +379,13 @@ public class MainActivity extends BaseActivity {
 
 	/**
 	 * Delivered on the main thread. It swaps the renderer's drawer class for the one chosen in the
-	 * filter list.
+	 * filter list; without a preview there is no renderer and the choice is ignored.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onFilterItemClick(DrawerSelectEvent event) {
-		renderer.setDrawerClass(event.getDrawerClass());
+		if (renderer != null) {
+			renderer.setDrawerClass(event.getDrawerClass());
+		}
 	}
 
 	/**

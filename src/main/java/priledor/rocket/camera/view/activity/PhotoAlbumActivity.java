@@ -193,6 +193,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 		for (int i = 0; i < photos.size(); i++) {
 			Photo photo = photos.get(i);
 			PhotoBean bean = new PhotoBean(photo.getPath());
+			bean.setSelectMode(editMode);
 			photoBeans.add(bean);
 		}
 		photoAdapter.setItems(photoBeans);

@@ -40,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -119,6 +120,16 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(257, PERMISSIONS, denied);
         assertEquals("no permission", ShadowToast.getTextOfLatestToast());
 
+        // With no camera, a filter tap is ignored and the shutter with flash on shows the error.
+        click(R.id.operation_btn_filter);
+        idle(400);
+        RecyclerView filters = activity.findViewById(R.id.operation_rl_filter);
+        filters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_filter_name).performClick();
+        assertTrue(ShadowLog.getLogsForTag("EventBus").isEmpty());
+        click(R.id.operation_btn_flash);
+        click(R.id.operation_btn_camera);
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[0], true);
         activity.onRequestPermissionsResult(257, PERMISSIONS, denied);
         AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
@@ -146,6 +157,12 @@ public class MainActivityTest {
         assertTrue(shadowOf(camera()).isPreviewing());
         renderer.onDrawFrame(null);
         assertEquals(PrimitiveDrawer.class, field(renderer, "drawer").getClass());
+
+        // A second surface: the next frame draws from the new texture.
+        renderer.onSurfaceChanged(null, 640, 480);
+        renderer.onDrawFrame(null);
+        int texture = field(renderer, "textureId");
+        assertEquals(texture, (int) field(field(renderer, "drawer"), "mOESTextureId"));
     }
 
     @Test
@@ -219,6 +236,13 @@ public class MainActivityTest {
         click(R.id.operation_btn_switch);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertEquals(90, shadowOf(camera()).getDisplayOrientation());
+
+        // The new surface after a resume opens the back camera, so the next switch opens the front.
+        click(R.id.operation_btn_switch);
+        controller.pause().resume();
+        renderer().onSurfaceChanged(null, 480, 640);
+        click(R.id.operation_btn_switch);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
     }
 
     @Test

@@ -117,6 +117,27 @@ public class PhotoAlbumTest {
     }
 
     @Test
+    public void checkStaysWithItsPhotoWhenTheGridScrolls() {
+        for (int i = 0; i < 26; i++) {
+            AlbumManager.getInstance().savePhoto(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+        }
+        controllers.get(0).pause().resume();
+        idle(100);
+        click(operation);
+        ((CheckBox) cell(0, R.id.item_photo_select_checkbox)).setChecked(true);
+        // Down and back a row at a time, as a finger scrolls: cells leave and are reused.
+        for (int dy : new int[] {100, -100}) {
+            for (int i = 0; i < 20; i++) {
+                grid.scrollBy(0, dy);
+            }
+        }
+        idle(100);
+        assertTrue(((CheckBox) cell(0, R.id.item_photo_select_checkbox)).isChecked());
+        click(operation);
+        assertEquals(29, AlbumManager.getInstance().getPhotos().size());
+    }
+
+    @Test
     public void longPressSelectsAndBackLeavesEditModeFirst() {
         // Pressed for longer than a long press, then released, as a finger does.
         View photo = cell(1, R.id.item_photo);
