@@ -23,11 +23,6 @@ import butterknife.Unbinder;
  */
 public abstract class BaseActivity extends FragmentActivity {
 
-	/**
-	 * Kept for the screens' calls; every screen passes false, so its own layout is the whole
-	 * content.
-	 */
-	private boolean useBaseLayout;
 	private Unbinder unbinder;
 
 	@Override
@@ -56,8 +51,11 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected void applyWindowSettings() {
 	}
 
+	/**
+	 * Kept for the screens' calls; every screen passes false, so its own layout is the whole
+	 * content and nothing needs the value.
+	 */
 	protected void setUseBaseLayout(boolean useBaseLayout) {
-		this.useBaseLayout = useBaseLayout;
 	}
 
 	public void onClick(View v) {
