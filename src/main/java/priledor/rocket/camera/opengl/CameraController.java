@@ -5,8 +5,10 @@ import priledor.rocket.camera.util.DebugLog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.view.Surface;
 
 import java.io.IOException;
 
@@ -39,9 +41,9 @@ public class CameraController {
     }
 
     /**
-     * Cases 0-3 are Surface.ROTATION_0..270. Facing 1 is the front camera, whose preview is
-     * mirrored, so the angle is negated. Example: front with orientation 270 and rotation 90 gives
-     * (270+90)%360=0, then 0. Back with orientation 90 and rotation 90 gives 0.
+     * The front camera's preview is mirrored, so the angle is negated. Example: front with
+     * orientation 270 and rotation 90 gives (270+90)%360=0, then 0. Back with orientation 90 and
+     * rotation 90 gives 0.
      */
     public static void setCameraDisplayOrientation(Activity currentActivity, int cameraId, Camera camera) {
         Camera.CameraInfo info = new Camera.CameraInfo();
@@ -49,21 +51,21 @@ public class CameraController {
         int rotation = currentActivity.getWindowManager().getDefaultDisplay().getRotation();
         int degrees = 0;
         switch(rotation) {
-            case 0:
+            case Surface.ROTATION_0:
                 degrees = 0;
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 degrees = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 degrees = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 degrees = 270;
         }
 
         int result;
-        if (info.facing == 1) {
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             result = (info.orientation + degrees) % 360;
             result = (360 - result) % 360;
         } else {
@@ -129,9 +131,9 @@ public class CameraController {
     public void enableTorch() {
         FeatureInfo[] features = this.context.getPackageManager().getSystemAvailableFeatures();
         for (FeatureInfo featureInfo : features) {
-            if("android.hardware.camera.flash".equals(featureInfo.name) && this.camera != null) {
+            if(PackageManager.FEATURE_CAMERA_FLASH.equals(featureInfo.name) && this.camera != null) {
                 Camera.Parameters cameraParameters = this.camera.getParameters();
-                cameraParameters.setFlashMode("torch");
+                cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 this.camera.setParameters(cameraParameters);
             }
         }
@@ -140,7 +142,7 @@ public class CameraController {
     public void disableTorch() {
         if (this.camera != null) {
             Camera.Parameters cameraParameters = this.camera.getParameters();
-            cameraParameters.setFlashMode("off");
+            cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             this.camera.setParameters(cameraParameters);
         }
     }

@@ -91,9 +91,8 @@ public class CameraRenderer implements SurfaceTexture.OnFrameAvailableListener, 
     }
 
     public void onDrawFrame(GL10 gl10) {
-        // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT. The clear colour is set after the
-        // clear, so it takes effect from the next frame.
-        GLES20.glClear(16640);
+        // The clear colour is set after the clear, so it takes effect from the next frame.
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         // Latches the newest camera frame into the texture; this must run on the GL thread.
         this.surfaceTexture.updateTexImage();
@@ -185,8 +184,8 @@ public class CameraRenderer implements SurfaceTexture.OnFrameAvailableListener, 
         ((Buffer) buf).position(0);
 
         try {
-            // 6408 is GL_RGBA and 5121 is GL_UNSIGNED_BYTE. Rows come back bottom row first.
-            GLES20.glReadPixels(x, y, w, h, 6408, 5121, buf);
+            // Rows come back bottom row first.
+            GLES20.glReadPixels(x, y, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buf);
 
             // flip rows vertically and swap red/blue channels (RGBA -> ARGB)
             for(int temp = 0; temp < h; ++temp) {
