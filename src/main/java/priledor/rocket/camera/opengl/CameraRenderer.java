@@ -65,7 +65,7 @@ public class CameraRenderer implements SurfaceTexture.OnFrameAvailableListener, 
             e.printStackTrace();
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    Logger.show("can\'t access camera");
+                    Logger.show("can't access camera");
                 }
             });
         }
@@ -133,7 +133,7 @@ public class CameraRenderer implements SurfaceTexture.OnFrameAvailableListener, 
     public void createDrawer() {
         try {
             Constructor<? extends BaseDrawer> constructor = this.drawerClass.getConstructor(int.class, Context.class);
-            this.drawer = (BaseDrawer) constructor.newInstance(this.textureId, this.activity);
+            this.drawer = constructor.newInstance(this.textureId, this.activity);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -162,14 +162,13 @@ public class CameraRenderer implements SurfaceTexture.OnFrameAvailableListener, 
      * Pixels are read on the GL thread through queueEvent, and the listener is called on the UI
      * thread. The bitmap is null if the read fails.
      */
-    public void captureFrame(CameraRenderer.OnCaptureListener listener) {
-        final CameraRenderer.OnCaptureListener listener1 = listener;
+    public void captureFrame(final CameraRenderer.OnCaptureListener listener) {
         this.glView.queueEvent(new Runnable() {
             public void run() {
                 final Bitmap bitmap = CameraRenderer.this.readPixels(0, 0, CameraRenderer.this.glView.getWidth(), CameraRenderer.this.glView.getHeight());
                 CameraRenderer.this.activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        listener1.onCapture(bitmap);
+                        listener.onCapture(bitmap);
                     }
                 });
             }

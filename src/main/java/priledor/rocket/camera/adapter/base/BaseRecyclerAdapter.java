@@ -60,13 +60,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter
     {
         // With a null parent, the layout_* attributes on the layout root are ignored.
         View view = LayoutInflater.from(context).inflate(layoutResId, null);
-        RecyclerViewHolder holder = new RecyclerViewHolder(view);
-        return holder;
+        return new RecyclerViewHolder(view);
     }
 
     public void bindViewHolder(RecyclerViewHolder holder, int p2)
     {
-        T item = items.get(p2);
         bindItem(holder, items.get(p2), p2);
     }
 

@@ -34,7 +34,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder
             view = (T) views.get(id);
             if (view == null)
             {
-                view = (T) itemView.findViewById(id);
+                view = itemView.findViewById(id);
                 views.put(id, view);
             }
         }

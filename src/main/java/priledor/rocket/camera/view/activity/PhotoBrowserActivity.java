@@ -116,7 +116,7 @@ public class PhotoBrowserActivity extends BaseActivity {
 	 */
 	private void deleteCurrentPhoto() {
 		int pos = mViewPager.getCurrentItem();
-		ImageItem photo = (ImageItem) pagerAdapter.getImages().get(pos);
+		ImageItem photo = pagerAdapter.getImages().get(pos);
 		boolean deleted = AlbumManager.getInstance().deletePhoto(photo.getPath());
 		if (deleted) {
 			pagerAdapter.getImages().remove(pos);
