@@ -21,12 +21,12 @@ public class FilterAdapter extends BaseRecyclerAdapter<EffectEntry>
     @Override
     public void bindItem(RecyclerViewHolder holder, final EffectEntry entry, int position)
     {
-        holder.setText2(R.id.item_filter_name, entry.getName());
+        holder.setText(R.id.item_filter_name, entry.getName());
         // Only the name view reacts to taps. The event carries the drawer class, not an instance.
         holder.findView(R.id.item_filter_name).setOnClickListener(new View.OnClickListener()
             {
                 @Override
-                public void onClick(View p1)
+                public void onClick(View v)
                 {
                     EventBus.getDefault().post(new DrawerSelectEvent(entry.getDrawerClass()));
                 }

@@ -47,10 +47,10 @@ public class ImagePagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public boolean isViewFromObject(View p1, Object p2)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		// Each page's key object is its own ImageView, as returned by instantiateItem.
-		return p1 == p2;
+		return view == object;
 	}
 
 	@Override

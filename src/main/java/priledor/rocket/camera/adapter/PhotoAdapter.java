@@ -34,7 +34,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean>
         imageView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
-                public void onClick(View p1)
+                public void onClick(View v)
                 {
                     // In select mode, a tap toggles the checkbox, and its listener updates the
                     // bean. Otherwise the tap posts the position and the image view.
@@ -51,7 +51,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean>
         imageView.setOnLongClickListener(new View.OnLongClickListener()
             {
                 @Override
-                public boolean onLongClick(View p1)
+                public boolean onLongClick(View v)
                 {
                     // Consumed, so that no click follows on release and toggles the photo off again.
                     bean.setSelected(true);
@@ -77,9 +77,9 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoBean>
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
             {
                 @Override
-                public void onCheckedChanged(CompoundButton p1, boolean b)
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
                 {
-                    bean.setSelected(b);
+                    bean.setSelected(isChecked);
                 }
             });
     }

@@ -19,16 +19,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter
     private int layoutResId;
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder p1, int p2)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		// The cast holds because createItemHolder always returns a RecyclerViewHolder.
-		bindViewHolder((RecyclerViewHolder)p1, p2);
+		bindViewHolder((RecyclerViewHolder)holder, position);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		return createItemHolder(p1, p2);
+		return createItemHolder(parent, viewType);
 	}
 
 
@@ -56,16 +56,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter
     }
 
 
-    public RecyclerViewHolder createItemHolder(ViewGroup p1, int p2)
+    public RecyclerViewHolder createItemHolder(ViewGroup parent, int viewType)
     {
         // With a null parent, the layout_* attributes on the layout root are ignored.
         View view = LayoutInflater.from(context).inflate(layoutResId, null);
         return new RecyclerViewHolder(view);
     }
 
-    public void bindViewHolder(RecyclerViewHolder holder, int p2)
+    public void bindViewHolder(RecyclerViewHolder holder, int position)
     {
-        bindItem(holder, items.get(p2), p2);
+        bindItem(holder, items.get(position), position);
     }
 
 	@Override

@@ -46,7 +46,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder
         Glide.with(itemView).load(path).thumbnail(0.1f).into((ImageView)findView(viewId));
     }
 
-    public void setText2(int id, String text)
+    public void setText(int id, String text)
     {
         ((TextView)findView(id)).setText(text);
     }

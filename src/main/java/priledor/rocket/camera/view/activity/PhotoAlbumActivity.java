@@ -134,7 +134,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onPototItemLongClick(SelectModeEvent event) {
+	public void onPhotoItemLongClick(SelectModeEvent event) {
 		setEditMode(true);
 	}
 
