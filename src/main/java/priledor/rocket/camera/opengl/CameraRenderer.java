@@ -187,17 +187,16 @@ public class CameraRenderer implements SurfaceTexture.OnFrameAvailableListener, 
             GLES20.glReadPixels(x, y, w, h, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buf);
 
             // flip rows vertically and swap red/blue channels (RGBA -> ARGB)
-            for(int temp = 0; temp < h; ++temp) {
-                int offset1 = temp * w;
-                int offset2 = (h - temp - 1) * w;
+            for(int row = 0; row < h; ++row) {
+                int rowOffset = row * w;
+                int flippedRowOffset = (h - row - 1) * w;
 
                 for(int i = 0; i < w; ++i) {
-                    int color = pixels[offset1 + i];
-                    int blue = color >> 16 & 255;
-                    int red = color << 16 & 16711680;
-                    // -16711936 is 0xFF00FF00, which keeps alpha and green. Example: 0xFF3366CC
-                    // becomes 0xFFCC6633.
-                    result[offset2 + i] = color & -16711936 | red | blue;
+                    int color = pixels[rowOffset + i];
+                    int blue = color >> 16 & 0xff;
+                    int red = color << 16 & 0xff0000;
+                    // 0xFF00FF00 keeps alpha and green. Example: 0xFF3366CC becomes 0xFFCC6633.
+                    result[flippedRowOffset + i] = color & 0xff00ff00 | red | blue;
                 }
             }
         } catch (GLException e) {
